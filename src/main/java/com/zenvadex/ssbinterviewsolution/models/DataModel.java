@@ -1,0 +1,6 @@
+package com.zenvadex.ssbinterviewsolution.models;
+
+/** One row of the label list. */
+public class DataModel {
+    public String name;
+}
