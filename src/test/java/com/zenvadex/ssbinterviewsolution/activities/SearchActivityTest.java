@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -141,6 +140,7 @@ public class SearchActivityTest {
         titlesAfterSearch();
         ((RecyclerView) activity.findViewById(R.id.postList)).getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("search", intent.getStringExtra("pkey"));
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         View screen = detail.getWindow().getDecorView();
