@@ -42,6 +42,8 @@ public class SearchActivity extends AppCompatActivity {
     LinearLayout viewSearch,noItem,errorDataSearch;
     TextView searchButton;
     ProgressBar progressBar;
+    // The latest search's request; replies to earlier ones are dropped.
+    Call<PostList> searchCall;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -126,10 +128,12 @@ public class SearchActivity extends AppCompatActivity {
        // break the query string.
        String url = "https://www.googleapis.com/blogger/v3/blogs/YOUR_BLOG_ID/posts/search?q="+Uri.encode(query)+"&key=YOUR_API_KEY&fetchImages=true";
         progress.setVisibility(View.VISIBLE);
-       Config.getService().getPostList(url)
-               .enqueue(new Callback<PostList>() {
+        errorDataSearch.setVisibility(View.GONE);
+       searchCall = Config.getService().getPostList(url);
+       searchCall.enqueue(new Callback<PostList>() {
                    @Override
                    public void onResponse(Call<PostList> call, Response<PostList> response) {
+                       if (call != searchCall) return;
 
                        PostList p = response.body();
 
@@ -159,7 +163,10 @@ public class SearchActivity extends AppCompatActivity {
                    public void onFailure(Call<PostList> call, Throwable t) {
                        // Retrofit calls onFailure only for network or conversion errors, not for
                        // HTTP error codes.
+                       if (call != searchCall) return;
                        errorDataSearch.setVisibility(View.VISIBLE);
+                       progress.setVisibility(View.GONE);
+                       progressBar.setVisibility(View.GONE);
                    }
                });
     }

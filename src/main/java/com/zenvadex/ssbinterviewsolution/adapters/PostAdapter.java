@@ -84,10 +84,11 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         holder.authorName.setText(author.getDisplayName());
 
         final String[] labels = item.getLabels();
-        if (labels!=null){
-            // Only the first label is shown.
+        if (labels!=null && labels.length>0){
+            // Only the first label is shown, and none is left from the card's earlier post.
             String label = labels[0];
             holder.labels.setText(label);}
+        else {holder.labels.setText("");}
 
         // readTime stays empty if the publish date fails to parse, and that empty string is what
         // the detail screen receives as "date".
@@ -101,9 +102,10 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
 
         }
 
-        // With no images list the placeholder is set directly. Otherwise only the first image is
-        // loaded.
+        // With no images list the card's pending load is cleared and the placeholder set directly.
+        // Otherwise only the first image is loaded.
         if (images == null){
+            Glide.with(context).clear(holder.postimage);
             holder.postimage.setImageResource(R.drawable.placeholder);
         }else {
             Glide.with(context)
@@ -139,7 +141,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
                     intent.putExtra("image","");
                 }else {intent.putExtra("image",images.get(0).getUrl());}
 
-                if (labels == null ){
+                if (labels == null || labels.length == 0){
                     intent.putExtra("label","");
                 }else {intent.putExtra("label",labels[0]);}
 

@@ -80,8 +80,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.PostViewHo
         holder.authorName.setText(author.getDisplayName());
 
         String[] labels = item.getLabels();
-        // The first label is both shown here and passed to the detail screen.
-        holder.labels.setText(labels[0]);
+        // The first label, or "" when the post has none, is both shown here and passed to the
+        // detail screen.
+        String label = labels == null || labels.length == 0 ? "" : labels[0];
+        holder.labels.setText(label);
 
         // readTime stays empty when the publish date fails to parse, and the detail screen then
         // gets an empty "date".
@@ -116,7 +118,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.PostViewHo
                 intent.putExtra("content",item.getContent());
                 intent.putExtra("image","cc");
                 intent.putExtra("blogId",item.getId());
-                intent.putExtra("label",labels[0]);
+                intent.putExtra("label",label);
                 intent.putExtra("date", finalTime);
                 // Only this adapter sends "pkey" set to "search", and unlike PostAdapter it sends
                 // no "url" extra.
@@ -130,9 +132,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.PostViewHo
             }
         });
 
-        // A new request fires on every bind, so rows scrolled back into view ask again. The
-        // callback writes to the holder captured here. If that holder has been rebound to another
-        // post before the reply arrives, the image lands on that row.
+        // A new request fires on every bind, so rows scrolled back into view ask again. The row is
+        // tagged with its post, so a reply that comes after the holder was rebound to another post
+        // is dropped.
+        holder.itemView.setTag(item);
         String url = "https://www.googleapis.com/blogger/v3/blogs/YOUR_BLOG_ID/posts/"+item.getId()+"?fetchBody=true&fetchImages=true&key=YOUR_API_KEY";
         Config.getService().getimages(url)
                 .enqueue(new Callback<Item>() {
@@ -141,8 +144,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.PostViewHo
 
                         // body() is null for non-2xx responses.
                         Item body = response.body();
-                        // keep the placeholder when the post has no images
-                        if (body == null || body.getImages() == null || body.getImages().isEmpty()) {
+                        // keep the placeholder when the post has no images or the row shows another
+                        // post by now
+                        if (holder.itemView.getTag() != item || body == null || body.getImages() == null || body.getImages().isEmpty()) {
                             return;
                         }
                         List<imageResponse> images = body.getImages();

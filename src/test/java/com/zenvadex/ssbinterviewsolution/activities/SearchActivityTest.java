@@ -8,11 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.zenvadex.ssbinterviewsolution.R;
+import com.zenvadex.ssbinterviewsolution.adapters.SearchAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -96,7 +99,7 @@ public class SearchActivityTest {
     @Test
     public void searchButtonSearchesTheFieldsTextInAnEmptiedList() throws Exception {
         activity.searchIN.setQuery("lecturette", true);
-        titlesAfterSearch();
+        assertEquals(List.of("Lecturette topics"), titlesAfterSearch()); // a post with no labels
         activity.searchIN.setQuery("INTERVIEW", false);
         activity.searchButton.performClick();
         assertEquals(INTERVIEW_HITS, titlesAfterSearch());
@@ -118,6 +121,24 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void lateImageReplyStaysOffARowBoundToAnotherPost() throws Exception {
+        activity.searchIN.setQuery("interview", true);
+        RecyclerView list = activity.findViewById(R.id.postList);
+        titlesAfterSearch();
+        // One row shows 1001, which has an image, then 1004, which has none, before 1001's answer comes.
+        SearchAdapter.PostViewHolder row = activity.adapter.onCreateViewHolder(list, 0);
+        activity.adapter.onBindViewHolder(row, 0);
+        activity.adapter.onBindViewHolder(row, 1);
+        waitFor(() -> server.getRequestCount() >= 5);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        ImageView image = row.itemView.findViewById(R.id.post_image);
+        assertTrue(String.valueOf(new DrawableImageViewTarget(image).getRequest()).contains("model=cc"));
+    }
+
+    @Test
     public void emptyFieldShowsNoItemFoundAndNoHitsAnEmptyList() throws Exception {
         activity.searchButton.performClick();
         waitFor(() -> activity.noItem.getVisibility() == View.VISIBLE);
@@ -132,6 +153,8 @@ public class SearchActivityTest {
         server.shutdown();
         activity.searchIN.setQuery("interview", true);
         waitFor(() -> activity.errorDataSearch.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.progress.getVisibility());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
 
     @Test
