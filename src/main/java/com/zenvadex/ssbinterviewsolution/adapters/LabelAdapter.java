@@ -49,9 +49,8 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.reViewHolder
             this.clickListener = clickListener;
             relativeLayout = itemView.findViewById(R.id.placeHolder);
             imageView = itemView.findViewById(R.id.label_img);
-            this.txtName = (TextView) itemView.findViewById(R.id.name);
-            this.txtName2 = (TextView) itemView.findViewById(R.id.name2);
-            this.clickListener = clickListener;
+            this.txtName = itemView.findViewById(R.id.name);
+            this.txtName2 = itemView.findViewById(R.id.name2);
             // Only the placeholder layout is clickable, not the whole item view.
             relativeLayout.setOnClickListener(this);
 
@@ -79,16 +78,13 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.reViewHolder
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.label_item, parent, false);
 
-        reViewHolder viewHolder = new reViewHolder(view,clickListener);
-
-        return viewHolder;
+        return new reViewHolder(view,clickListener);
     }
 
     @Override
     public void onBindViewHolder(reViewHolder holder, final int listPosition) {
 
-        TextView textViewName = holder.txtName;
-        textViewName.setText(dataSet.get(listPosition).name);
+        holder.txtName.setText(dataSet.get(listPosition).name);
         ImageView imageView = holder.imageView;
         TextView textViewName2 = holder.txtName2;
 
