@@ -140,7 +140,7 @@ public class SearchActivity extends AppCompatActivity {
                        // Retrofit leaves body() null for non-2xx responses, and hasError() covers
                        // an error payload. Either way the list is emptied and the no-item view
                        // shown.
-                       if (p==null || response.body()==null || p.hasError()){
+                       if (p==null || p.hasError()){
                            items.clear();
                            adapter.notifyDataSetChanged();
                            noItem.setVisibility(View.VISIBLE);

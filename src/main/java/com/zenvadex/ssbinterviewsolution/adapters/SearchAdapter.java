@@ -150,7 +150,6 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.PostViewHo
                             return;
                         }
                         List<imageResponse> images = body.getImages();
-                        images.get(0).getUrl();
 
 
                         // Only the first image is used, with the placeholder shown while it loads.
