@@ -42,7 +42,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
      */
     private int lastPosition = -1;
     MyDatabase myDatabase;
-    String desp;
+    String description;
     boolean isSaved = false;
 
     private Context context;
@@ -72,7 +72,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         holder.postTitle.setText(item.getTitle());
         // Post content is HTML; Jsoup reduces it to plain text for the preview.
         Document document = Jsoup.parse(item.getContent());
-        desp = document.text();
+        description = document.text();
         holder.postDescription.setText(document.text());
 
         // The bookmark icon is hidden on every card in this list.
@@ -90,13 +90,13 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
             holder.labels.setText(label);}
         else {holder.labels.setText("");}
 
-        // readTime stays empty if the publish date fails to parse, and that empty string is what
+        // The date stays empty if the publish date fails to parse, and that empty string is what
         // the detail screen receives as "date".
-        String readTime ="";
+        String date ="";
         try {
 
             holder.dates.setText(Util.timestamConverter(item.getPublished()));
-            readTime = Util.timestamConverter(item.getPublished());
+            date = Util.timestamConverter(item.getPublished());
         } catch (ParseException e) {
             e.printStackTrace();
 
@@ -123,7 +123,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
                 .into(holder.authorImage);
 
         // Copied into a final local so the anonymous listener can capture it.
-        final String finalTime = readTime;
+        final String finalDate = date;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
                 intent.putExtra("url",item.getUrl());
                 intent.putExtra("title",item.getTitle());
                 intent.putExtra("content",item.getContent());
-                intent.putExtra("date",finalTime);
+                intent.putExtra("date",finalDate);
                 intent.putExtra("authorImage",authorPhoto.getUrl());
                 intent.putExtra("authorName",author.getDisplayName());
                 intent.putExtra("blogId",item.getId());

@@ -85,12 +85,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.PostViewHo
         String label = labels == null || labels.length == 0 ? "" : labels[0];
         holder.labels.setText(label);
 
-        // readTime stays empty when the publish date fails to parse, and the detail screen then
+        // The date stays empty when the publish date fails to parse, and the detail screen then
         // gets an empty "date".
-        String readTime ="";
+        String date ="";
         try {
             holder.dates.setText(Util.timestamConverter(item.getPublished()));
-            readTime = Util.timestamConverter(item.getPublished());
+            date = Util.timestamConverter(item.getPublished());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.PostViewHo
                 .into(holder.authorImage);
 
         // Copied into a final local so the anonymous listener can capture it.
-        final String finalTime = readTime;
+        final String finalDate = date;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,7 +119,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.PostViewHo
                 intent.putExtra("image","cc");
                 intent.putExtra("blogId",item.getId());
                 intent.putExtra("label",label);
-                intent.putExtra("date", finalTime);
+                intent.putExtra("date", finalDate);
                 // Only this adapter sends "pkey" set to "search", and unlike PostAdapter it sends
                 // no "url" extra.
                 intent.putExtra("pkey","search");
